@@ -1,0 +1,10 @@
+package com.rennerix.oteinvoice.security;
+
+public class CryptoGenerator {
+	
+	public enum SignatureType {
+		CMS,
+		PDF,
+		XML
+	}
+}
