@@ -18,11 +18,15 @@ public class SubTotalBean {
 	private String grossValueCurrency = null;
 
 	public SubTotalBean(Element subTotalElem) {
+		this(subTotalElem, "SubTotalNetValue", "SubTotalGrossValue");
+	}
+
+	protected SubTotalBean(Element subTotalElem, String netValueName, String grossValueName) {
 		super();
 
 		Element elemTmp = null;
 		// SubTotalNetValue
-		elemTmp = (Element) subTotalElem.selectSingleNode("ote:SubTotalNetValue");
+		elemTmp = (Element) subTotalElem.selectSingleNode("ote:" + netValueName);
 		this.netValue = elemTmp.attributeValue("value");
 		this.netCurrency = elemTmp.attributeValue("currency");
 		// Tax - predpokladam vzdy jedno
@@ -39,7 +43,7 @@ public class SubTotalBean {
 			this.taxCurrency = elemTmp.attributeValue("tax-value-currency");
 		}
 		// SubTotalGrossValue
-		elemTmp = (Element) subTotalElem.selectSingleNode("ote:SubTotalGrossValue");
+		elemTmp = (Element) subTotalElem.selectSingleNode("ote:" + grossValueName);
 		if(elemTmp != null) {
 			this.grossValueValue = elemTmp.attributeValue("value");
 			this.grossValueCurrency = elemTmp.attributeValue("currency");

@@ -1,0 +1,8 @@
+package com.rennerix.common.util;
+
+public final class StringUtils {
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+}
