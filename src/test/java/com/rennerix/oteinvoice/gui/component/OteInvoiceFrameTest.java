@@ -275,15 +275,14 @@ public class OteInvoiceFrameTest {
     public void expandAllAndCollapseAll() throws Exception {
         openGoodInvoice();
         JTree tree = frame.getDocumentTree();
-        onEdt(() -> {
-            ((JMenuItem) tree.getComponentPopupMenu().getComponent(0)).doClick();
-            return null;
-        });
-        assertEquals(34, (int) onEdt(() -> tree.getRowCount()));
-        onEdt(() -> {
-            ((JMenuItem) tree.getComponentPopupMenu().getComponent(1)).doClick();
-            return null;
-        });
-        assertEquals(1, (int) onEdt(() -> tree.getRowCount()));
+        // the tree's pop-up menu: Expand all, then Collapse all
+        int[] rowsAfter = {34, 1};
+        for (int item = 0; item < rowsAfter.length; item++) {
+            JMenuItem menuItem = (JMenuItem) tree.getComponentPopupMenu().getComponent(item);
+            assertEquals(rowsAfter[item], (int) onEdt(() -> {
+                menuItem.doClick();
+                return tree.getRowCount();
+            }));
+        }
     }
 }
