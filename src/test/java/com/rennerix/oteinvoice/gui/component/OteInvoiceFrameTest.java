@@ -161,8 +161,12 @@ public class OteInvoiceFrameTest {
         });
     }
 
+    private Component detailComponent() throws Exception {
+        return onEdt(() -> ((JScrollPane) field("detailScrollPane")).getViewport().getView());
+    }
+
     private Object detail(int row) throws Exception {
-        return onEdt(() -> ((JTable) ((JScrollPane) field("detailScrollPane")).getViewport().getView()).getValueAt(row, 1));
+        return ((JTable) detailComponent()).getValueAt(row, 1);
     }
 
     private JTable summary() throws Exception {
@@ -220,7 +224,7 @@ public class OteInvoiceFrameTest {
     public void treeNodesShowTheirTablesAndSummaryRowsSelectTheirNodes() throws Exception {
         openGoodInvoice();
         clickNode("Document INV-1", "Header", "Parties", "Party 1", "Contacts");
-        assertEquals("+420 222", onEdt(() -> ((JTable) ((JScrollPane) field("detailScrollPane")).getViewport().getView()).getValueAt(1, 2)));
+        assertEquals("+420 222", ((JTable) detailComponent()).getValueAt(1, 2));
         assertEquals(0, summary().getSelectedRow());
         clickNode("Document INV-1", "Header", "Parties", "Party 2");
         assertEquals("Buyer Inc", detail(8));
@@ -230,7 +234,7 @@ public class OteInvoiceFrameTest {
         clickNode("Document INV-1", "Header", "Dates");
         assertEquals("2026-05-31", detail(4));
         clickNode("Document INV-1", "Header", "Note 1");
-        assertEquals("Header note one", onEdt(() -> ((JTextArea) ((JScrollPane) field("detailScrollPane")).getViewport().getView()).getText()));
+        assertEquals("Header note one", ((JTextArea) detailComponent()).getText());
 
         clickNode("Document INV-1", "Detail", "Items: Invoice items");
         assertEquals("Clearing fee", summary().getValueAt(1, 2));
