@@ -12,6 +12,7 @@ import com.rennerix.oteinvoice.security.util.Base64Coder;
 import com.rennerix.oteinvoice.security.util.LUtils;
 import com.rennerix.oteinvoice.security.util.X509Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
 
@@ -43,6 +44,13 @@ public class UtilTest {
         String encoded = new String(Base64Coder.encode(data), StandardCharsets.US_ASCII);
         assertEquals(java.util.Base64.getEncoder().encodeToString(data), encoded.replaceAll("\\s", ""));
         assertArrayEquals(data, Base64Coder.decode(encoded.getBytes(StandardCharsets.US_ASCII)));
+        // fed one byte at a time, the padding included
+        Base64Coder coder = new Base64Coder();
+        ByteArrayOutputStream decoded = new ByteArrayOutputStream();
+        for (byte b : encoded.getBytes(StandardCharsets.US_ASCII)) {
+            decoded.write(coder.fromBase64Update(b));
+        }
+        assertArrayEquals(data, decoded.toByteArray());
         assertArrayEquals(data, Base64.decode(Base64.encode(data)));
     }
 

@@ -69,6 +69,9 @@ public final class XMLProcessor {
             throws ParserConfigurationException, SAXException, IOException {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         factory.setSchema(schema);
         DocumentBuilder builder = factory.newDocumentBuilder();
         builder.setErrorHandler(new InvoiceErrorHandler());

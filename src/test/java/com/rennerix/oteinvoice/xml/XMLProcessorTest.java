@@ -50,6 +50,13 @@ public class XMLProcessorTest {
         } catch (SAXException expected) {
             // an invalid invoice is refused
         }
+
+        // an entity that names another file does not bring that file's text in
+        Files.write(folder.newFile("note.txt").toPath(), "outside text".getBytes(StandardCharsets.UTF_8));
+        File entity = folder.newFile("e.xml");
+        Files.write(entity.toPath(), ("<!DOCTYPE Invoice [<!ENTITY note SYSTEM \"note.txt\">]>"
+                + "<Invoice xmlns=\"http://www.rennerix.com/oteinvoice\">&note;</Invoice>").getBytes(StandardCharsets.UTF_8));
+        assertEquals("", XMLProcessor.checkInvoiceXML(entity.getPath(), false).getDocumentElement().getTextContent());
     }
 
     @Test

@@ -141,14 +141,39 @@ public class OteInvoiceFrame extends JFrame {
         SwingWorker<Void, Void> fileWorker;
         fileWorker = new SwingWorker<Void, Void>() {
 
+            private DefaultTreeModel treeModel;
+
+            private Exception processError;
+
+            private CertificateInfo certInfo;
+
+            private Exception certError;
+
             @Override
             protected Void doInBackground() {
+                // parse and check the signature here; the view is set on the event thread
+                try {
+                    treeModel = XMLProcessor.processXML(filename);
+                    xPathEvaluater.setDocument("file:///" + filename);
+                    try {
+                        XMLSignature xmlSignature = X509Utils.getXMLSignature(filename);
+                        X509Certificate cert = xmlSignature.getKeyInfo().getX509Certificate();
+                        certInfo = new CertificateInfo(cert, filename);
+                    } catch (Exception ex) {
+                        certInfo = new CertificateInfo(null, null);
+                        certError = ex;
+                    }
+                } catch (Exception ex) {
+                    processError = ex;
+                }
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
                         try {
                             mainTabbedPane.setSelectedIndex(1);
-                            setDocumentTreeModel(XMLProcessor.processXML(filename));
-                            xPathEvaluater.setDocument("file:///" + filename);
+                            if (processError != null) {
+                                throw processError;
+                            }
+                            setDocumentTreeModel(treeModel);
                             setDetailComponent(null);
                             setSummaryComponent(null);
                             prepareMainTable();
@@ -157,36 +182,35 @@ public class OteInvoiceFrame extends JFrame {
                             LOGGER.error(ex.getMessage(), ex);
                             ControlDialog.showErrorDialog(appBundle.getString("invoice.exception.process.file"), ex);
                             mainTabbedPane.setSelectedIndex(0);
+                            return;
                         } catch (ParserConfigurationException ex) {
                             LOGGER.error("Filename='" + filename + "'");
                             LOGGER.error(ex.getMessage(), ex);
                             ControlDialog.showErrorDialog(appBundle.getString("invoice.exception.process.file"), ex);
                             mainTabbedPane.setSelectedIndex(0);
+                            return;
                         } catch (SAXException ex) {
                             LOGGER.error("Filename='" + filename + "'");
                             LOGGER.error(ex.getMessage(), ex);
                             ControlDialog.showErrorDialog(appBundle.getString("invoice.exception.process.file"), ex);
                             mainTabbedPane.setSelectedIndex(0);
+                            return;
                         } catch (DocumentException ex) {
                             LOGGER.error("Filename='" + filename + "'");
                             LOGGER.error(ex.getMessage(), ex);
                             ControlDialog.showErrorDialog(appBundle.getString("invoice.exception.process.file"), ex);
                             mainTabbedPane.setSelectedIndex(0);
+                            return;
                         } catch (Exception ex) {
                             LOGGER.error("Filename='" + filename + "'");
                             LOGGER.error(ex.getMessage(), ex);
                             ControlDialog.showErrorDialog(appBundle.getString("invoice.exception.process.file"), ex);
                             mainTabbedPane.setSelectedIndex(0);
+                            return;
                         }
-                        CertificateInfo certInfo = null;
-                        try {
-                            XMLSignature xmlSignature = X509Utils.getXMLSignature(filename);
-                            X509Certificate cert = xmlSignature.getKeyInfo().getX509Certificate();
-                            certInfo = new CertificateInfo(cert, filename);
-                        } catch (Exception ex) {
-                            certInfo = new CertificateInfo(null, null);
-                            ControlDialog.showErrorDialog(ex.getMessage(), ex);
-                            LOGGER.error(ex.getMessage(), ex);
+                        if (certError != null) {
+                            ControlDialog.showErrorDialog(certError.getMessage(), certError);
+                            LOGGER.error(certError.getMessage(), certError);
                         }
                         setCertificateLabels(certInfo);
                     }

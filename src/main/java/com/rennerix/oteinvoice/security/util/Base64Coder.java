@@ -529,7 +529,9 @@ public class Base64Coder {
 			// increased the off as the data is copied into the quad
 			off = off + AmountToCopy;
 
-			for (readIndex = 0; readIndex < 4; readIndex++) {
+			// only the filled slots of the quad are input
+			int filled = (quadCount == 0) ? 4 : quadCount;
+			for (readIndex = 0; readIndex < filled; readIndex++) {
 				switch (DECODE_TABLE[quad[readIndex]]) {
 				case (byte) 0x77:
 					throw new Exception(
@@ -543,11 +545,12 @@ public class Base64Coder {
 								3 - readIndex);
 					}
 					quadCount = (quadCount + 3) % 4;
+					filled--;
 					break;
 
 				case (byte) 0x80:
-					// end of string
-					if (paddingSeen) {
+					// end of string, checked once the quad is full
+					if (paddingSeen || filled < 4) {
 						break;
 					}
 					if ((readIndex != 3)
@@ -576,6 +579,7 @@ public class Base64Coder {
 								3 - readIndex);
 					}
 					quadCount = (quadCount + 3) % 4;
+					filled--;
 					break;
 
 				case (byte) 0x79:
@@ -584,13 +588,14 @@ public class Base64Coder {
 								3 - readIndex);
 					}
 					quadCount = (quadCount + 3) % 4;
+					filled--;
 					break;
 				default:
 					break;
 				}
 
 			}
-			if ((quadCount == 0) && (!paddingSeen)) {
+			if ((filled == 4) && (!paddingSeen)) {
 				for (int j = 0; j < 3; j++) {
 					d[j] = decodeValue(quad, 0, j);
 				}

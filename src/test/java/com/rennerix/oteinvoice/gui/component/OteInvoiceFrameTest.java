@@ -1,24 +1,33 @@
 package com.rennerix.oteinvoice.gui.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.rennerix.common.util.MainResources;
 import com.rennerix.oteinvoice.gui.component.tree.InvoiceTreeNode;
 import com.rennerix.oteinvoice.security.TestData;
+import com.rennerix.oteinvoice.security.Verifier;
+import com.rennerix.oteinvoice.xml.XMLProcessor;
 
 import java.awt.Component;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
@@ -28,6 +37,10 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -208,16 +221,75 @@ public class OteInvoiceFrameTest {
 
     @Test
     public void clickedInvoiceFillsTreeDocumentTableAndCertificate() throws Exception {
-        TestData.withTrusted(() -> {
-            openGoodInvoice();
-            return null;
-        }, TestData.certificate("ca.pem"));
+        // whether each parse and signature check logged ran on the event thread
+        List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
+        AppenderSkeleton appender = new AppenderSkeleton() {
+            @Override
+            protected void append(LoggingEvent event) {
+                onEventThread.add(SwingUtilities.isEventDispatchThread());
+            }
+
+            @Override
+            public void close() {
+            }
+
+            @Override
+            public boolean requiresLayout() {
+                return false;
+            }
+        };
+        Logger[] loggers = {Logger.getLogger(XMLProcessor.class), Logger.getLogger(Verifier.class)};
+        for (Logger logger : loggers) {
+            logger.setLevel(Level.DEBUG);
+            logger.addAppender(appender);
+        }
+        try {
+            TestData.withTrusted(() -> {
+                openGoodInvoice();
+                return null;
+            }, TestData.certificate("ca.pem"));
+        } finally {
+            for (Logger logger : loggers) {
+                logger.setLevel(null);
+                logger.removeAppender(appender);
+            }
+        }
+        assertTrue(onEventThread.contains(false));
+        assertFalse(onEventThread.contains(true));
         assertEquals(2, (int) onEdt(() -> frame.getDocumentTree().getModel().getChildCount(frame.getDocumentTree().getModel().getRoot())));
         assertEquals(2, summary().getRowCount());
         assertEquals("CN-2", summary().getValueAt(1, 0));
         assertNotNull(onEdt(() -> ((JLabel) field("valueDateValidLabel")).getIcon()));
         assertNotNull(onEdt(() -> ((JLabel) field("valueValidLabel")).getIcon()));
         assertEquals("O=Test, CN=OTE Test CA", onEdt(() -> ((JLabel) field("valueIssuerLabel")).getText()));
+    }
+
+    /** The error dialog that is showing, or null; called on the event thread. */
+    private static JDialog errorDialog() {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && window instanceof JDialog
+                    && MainResources.getResource().getString("dialog.error.title").equals(((JDialog) window).getTitle())) {
+                return (JDialog) window;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void invoiceThatCannotBeReadShowsOneErrorAndNoCertificate() throws Exception {
+        listedFiles();
+        String missing = new File(folder.getRoot(), "missing.xml").getPath();
+        onEdt(() -> {
+            frame.processSelectedFile(missing);
+            return null;
+        });
+        waitFor(() -> errorDialog() != null);
+        onEdt(() -> {
+            errorDialog().dispose();
+            return null;
+        });
+        assertNull(onEdt(() -> errorDialog()));
+        assertNull(onEdt(() -> ((JLabel) field("valueSubjectLabel")).getText()));
     }
 
     @Test
