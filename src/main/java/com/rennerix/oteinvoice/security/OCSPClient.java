@@ -292,8 +292,12 @@ public class OCSPClient {
                 }
 
                 BigInteger reasonCode = X509Utils.getCRLReasonCode(revCert);
+                String szRevocationDate;
+                synchronized(m_DateFormat) {
+                    szRevocationDate = m_DateFormat.format(revCert.getRevocationDate());
+                }
                 if(reasonCode.intValue()==6) {
-                    szOptionalText = "Certificate has been suspended at " + m_DateFormat.format(revCert.getRevocationDate()) +
+                    szOptionalText = "Certificate has been suspended at " + szRevocationDate +
                                         " . It is not possible to use it. User dname: &2" + clientCert.getSubjectDN().getName();
                     LOGGER.debug(szOptionalText);
                     SecurityException certSusp = new SecurityException(SecurityException.DeviceType.OCSP_CLIENT, SecurityException.OperationType.CERT_SUSPENDED,
@@ -301,7 +305,7 @@ public class OCSPClient {
                     throw certSusp;
                 }
                 else {
-                    szOptionalText = "Certificate has been revoked at " + m_DateFormat.format(revCert.getRevocationDate()) +
+                    szOptionalText = "Certificate has been revoked at " + szRevocationDate +
                                         " . It is not possible to use it. User dname: &2" + clientCert.getSubjectDN().getName();
                     LOGGER.debug(szOptionalText);
                     SecurityException certRev = new SecurityException(SecurityException.DeviceType.OCSP_CLIENT, SecurityException.OperationType.CERT_REVOKED,
@@ -359,7 +363,13 @@ public class OCSPClient {
                 X509CRL theCrl = null;
                 CertificateFactory certFact = CertificateFactory.getInstance("X.509", "SUN");
                 if((crlPath!=null)&&!crlPath.equals("")) {
-                    theCrl = (X509CRL)certFact.generateCRL(new FileInputStream(crlPath));
+                    InputStream crlStream = new FileInputStream(crlPath);
+                    try {
+                        theCrl = (X509CRL)certFact.generateCRL(crlStream);
+                    }
+                    finally {
+                        crlStream.close();
+                    }
                     LOGGER.debug("Updating CRL number: " + m_DateFormat.format(theCrl.getThisUpdate()) +
                                  "  " + theCrl.getIssuerDN());
                 }
@@ -401,7 +411,7 @@ public class OCSPClient {
     protected Object m_crlAccessLock = new Object();
 
 	/** Date formatter */
-	private final SimpleDateFormat m_DateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss");
+	private final SimpleDateFormat m_DateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
 	
 	/** Load list of KeyStores 
 	* @param fileCaCerts Stream of the JKS cacerts key store

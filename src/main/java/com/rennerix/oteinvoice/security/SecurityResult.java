@@ -221,8 +221,12 @@ public final class SecurityResult
 			ByteArrayOutputStream smimeContentOut = new ByteArrayOutputStream();
 			
 			int read;
-			while ((read = smimeContent.read()) != -1) {
-				smimeContentOut.write(read);
+			try {
+				while ((read = smimeContent.read()) != -1) {
+					smimeContentOut.write(read);
+				}
+			} finally {
+				smimeContent.close();
 			}
 		
 			return new String(smimeContentOut.toByteArray());
@@ -259,19 +263,25 @@ public final class SecurityResult
 	
 	private byte[] getMimeContent() throws IOException, MessagingException {
 		MimeBodyPart body = (MimeBodyPart) verifiedMessage;
-		if (body.getContent() instanceof InputStream) {
+		// each call of getContent opens the content anew: take it once
+		Object content = body.getContent();
+		if (content instanceof InputStream) {
 			ByteArrayOutputStream receivedData = new ByteArrayOutputStream();
-			InputStream bodyStream = (InputStream) body.getContent();
+			InputStream bodyStream = (InputStream) content;
 			
 			byte[] bRead = new byte[1024];
 			int iRead;
-			while((iRead = bodyStream.read(bRead)) != -1) {
-				receivedData.write(bRead, 0, iRead);
+			try {
+				while((iRead = bodyStream.read(bRead)) != -1) {
+					receivedData.write(bRead, 0, iRead);
+				}
+			} finally {
+				bodyStream.close();
 			}
 			return receivedData.toByteArray();
 			
-		} else if (body.getContent() instanceof MimeMultipart) {
-			MimeMultipart mBody = (MimeMultipart)body.getContent();
+		} else if (content instanceof MimeMultipart) {
+			MimeMultipart mBody = (MimeMultipart) content;
 			for (int i = 0; i < mBody.getCount(); i++) {
 				String dis = mBody.getBodyPart(i).getDisposition();
 				if ("attachment".equalsIgnoreCase(dis)) {
@@ -280,8 +290,12 @@ public final class SecurityResult
 					
 					byte[] bRead = new byte[1024];
 					int iRead = 0;
-					while ((iRead = bodyPartStream.read(bRead)) != -1) {
-						receivedData.write(bRead, 0, iRead);
+					try {
+						while ((iRead = bodyPartStream.read(bRead)) != -1) {
+							receivedData.write(bRead, 0, iRead);
+						}
+					} finally {
+						bodyPartStream.close();
 					}
 					return receivedData.toByteArray();
 				} 

@@ -39,20 +39,25 @@ public class FileUtils
 		// Read in the bytes
 		int offset = 0;
 		int numRead = 0;
-		while (offset < bytes.length
-				&& (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0)
+		try
 		{
-			offset += numRead;
-		}
+			while (offset < bytes.length
+					&& (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0)
+			{
+				offset += numRead;
+			}
 
-		// Ensure all the bytes have been read in
-		if (offset < bytes.length)
+			// Ensure all the bytes have been read in
+			if (offset < bytes.length)
+			{
+				throw new IOException("Could not completely read file " + file.getName());
+			}
+		}
+		finally
 		{
-			throw new IOException("Could not completely read file " + file.getName());
+			// Close the input stream, also when reading fails
+			is.close();
 		}
-
-		// Close the input stream and return bytes
-		is.close();
 		return bytes;
 	}
 

@@ -10,8 +10,8 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.URISyntaxException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -33,7 +33,7 @@ import org.xml.sax.XMLReader;
 
 public final class XSLUtils {
     
-    private static final Map<String, Templates> TEMPLATE_CACHE = new HashMap<String, Templates>();
+    private static final Map<String, Templates> TEMPLATE_CACHE = new ConcurrentHashMap<String, Templates>();
 
     private static String				TEMPLATE_PATH = Config.getProperties().getProperty("invoice.xslt.dir");
     

@@ -104,6 +104,7 @@ public class ShowTableAction extends XMLAbstractAction {
 					parent.setSummaryComponent(treeTable);
 				} else {
 					parent.setDetailComponent(null);
+					parent.setSummaryComponent(null);
 					break;
 				}
 				if (!processNext) {
@@ -144,6 +145,7 @@ public class ShowTableAction extends XMLAbstractAction {
 					parent.setSummaryComponent(treeTable);
 				} else {
 					parent.setDetailComponent(null);
+					parent.setSummaryComponent(null);
 					break;
 				}
 				if (!processNext) {
@@ -173,6 +175,7 @@ public class ShowTableAction extends XMLAbstractAction {
 					parent.setSummaryComponent(treeTable);
 				} else {
 					parent.setDetailComponent(null);
+					parent.setSummaryComponent(null);
 					break;
 				}
 				if (!processNext) {

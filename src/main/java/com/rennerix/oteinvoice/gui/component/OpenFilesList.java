@@ -23,8 +23,11 @@ public class OpenFilesList extends JList {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2) {
 					int index = locationToIndex(e.getPoint());
-					String selectFile = (String) getModel().getElementAt(index);
-					parent.processSelectedFile(selectFile);
+					// an empty list has no entry at the click
+					if (index >= 0) {
+						String selectFile = (String) getModel().getElementAt(index);
+						parent.processSelectedFile(selectFile);
+					}
 				}
 			}
 		};
