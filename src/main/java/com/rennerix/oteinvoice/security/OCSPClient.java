@@ -30,6 +30,7 @@ import org.apache.log4j.Logger;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.CRLReason;
 import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
 import org.bouncycastle.asn1.x509.TBSCertificateStructure;
 import org.bouncycastle.asn1.x509.X509Extension;
@@ -67,11 +68,11 @@ public class OCSPClient {
     protected OCSPClient(String szCAIdentifier) throws SecurityException {
 
         this();
-        FileInputStream cacertsStrem = null;
+        FileInputStream cacertsStream = null;
         
         try {
-        	cacertsStrem = new FileInputStream(getCaCertsPath());
-        	List<KeyStore> keyStores = getKeyStore(cacertsStrem);
+        	cacertsStream = new FileInputStream(getCaCertsPath());
+        	List<KeyStore> keyStores = getKeyStore(cacertsStream);
         	for (KeyStore keyStore: keyStores) {
 	            Enumeration aliases = keyStore.aliases();
 	            while(aliases.hasMoreElements()) {
@@ -80,11 +81,11 @@ public class OCSPClient {
 	                if(!"X.509".equals(cert.getType())) {
 	                    continue;
 	                }
-	                X509Certificate cAcert = (X509Certificate)cert;
+	                X509Certificate caCert = (X509Certificate)cert;
 	
-	                byte[] szKeyID = null;
+	                byte[] keyID = null;
 	                try {
-	                    ByteArrayInputStream bIn = new ByteArrayInputStream(cAcert.getTBSCertificate());
+	                    ByteArrayInputStream bIn = new ByteArrayInputStream(caCert.getTBSCertificate());
 	                    ASN1InputStream dIn = new ASN1InputStream(bIn);
 	                    ASN1Sequence seq = (ASN1Sequence) dIn.readObject();
 	                    TBSCertificateStructure tbsCert = new TBSCertificateStructure(seq);
@@ -94,7 +95,7 @@ public class OCSPClient {
 	                    ByteArrayInputStream bInOct = new ByteArrayInputStream(ext.getValue().getOctets());
 	                    ASN1InputStream dInOct = new ASN1InputStream(bInOct);
 	                    SubjectKeyIdentifier subj = new SubjectKeyIdentifier((ASN1OctetString)dInOct.readObject());
-	                    szKeyID=subj.getKeyIdentifier();
+	                    keyID=subj.getKeyIdentifier();
 	                }
 	                catch(Exception ex) {
 	                    LOGGER.debug("CA certificate (profile " + alias + ") doesn't contain SubjectKeyIdentifier");
@@ -102,17 +103,17 @@ public class OCSPClient {
 	                }
 	
 	                String szCurrProfID = null;
-	                if (szKeyID == null) {
+	                if (keyID == null) {
 	                    LOGGER.debug("CA certificate (profile " + alias + ") doesn't contain SubjectKeyIdentifier");
 	                    continue;
 	                }
 	                // subject key identifier found
-	                szCurrProfID = LUtils.toByteString(szKeyID);
+	                szCurrProfID = LUtils.toByteString(keyID);
 	                
 	                if (szCurrProfID.equalsIgnoreCase(szCAIdentifier))
 	                {
 	                    m_crlPath = Config.getProperties().getProperty("security.OCSPClient.CRL_FileName");
-	                    m_caCert = cAcert;
+	                    m_caCert = caCert;
 	                    m_caCertConfigSuffix = alias;
 	                    break;
 	                }
@@ -142,9 +143,9 @@ public class OCSPClient {
                                         szError);
         }
         finally {
-        	if (cacertsStrem != null) {
+        	if (cacertsStream != null) {
         		try {
-        			cacertsStrem.close();
+        			cacertsStream.close();
         		}
         		catch (IOException ioEx) {
         		
@@ -161,11 +162,11 @@ public class OCSPClient {
     protected OCSPClient(Principal issuer) throws SecurityException {
 
         this();
-        FileInputStream cacertsStrem = null;
+        FileInputStream cacertsStream = null;
 
         try {
-            cacertsStrem = new FileInputStream(getCaCertsPath());
-            List<KeyStore> keyStores = getKeyStore(cacertsStrem);
+            cacertsStream = new FileInputStream(getCaCertsPath());
+            List<KeyStore> keyStores = getKeyStore(cacertsStream);
             for (KeyStore keyStore: keyStores) {
 	            Enumeration aliases = keyStore.aliases();
 	            while(aliases.hasMoreElements()) {
@@ -212,9 +213,9 @@ public class OCSPClient {
                                         szError);
         }
         finally {
-        	if (cacertsStrem != null) {
+        	if (cacertsStream != null) {
         		try {
-        			cacertsStrem.close();
+        			cacertsStream.close();
         		}
         		catch (IOException ioEx) {
         		
@@ -296,7 +297,7 @@ public class OCSPClient {
                 synchronized(m_DateFormat) {
                     szRevocationDate = m_DateFormat.format(revCert.getRevocationDate());
                 }
-                if(reasonCode.intValue()==6) {
+                if(reasonCode.intValue()==CRLReason.certificateHold) {
                     szOptionalText = "Certificate has been suspended at " + szRevocationDate +
                                         " . It is not possible to use it. User dname: &2" + clientCert.getSubjectDN().getName();
                     LOGGER.debug(szOptionalText);

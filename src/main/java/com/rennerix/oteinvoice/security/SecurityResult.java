@@ -214,8 +214,7 @@ public final class SecurityResult
 	public String getDecryptedSignedData() throws IOException, MessagingException {
 		if (signedMessage instanceof SMIMESigned) {
 			SMIMESigned smimeSignedMessage = (SMIMESigned) signedMessage;
-			Object smimeBodyPartObject = smimeSignedMessage.getContentWithSignature();
-			MimeBodyPart smimeBodyPart = (MimeBodyPart) smimeBodyPartObject;
+			MimeBodyPart smimeBodyPart = (MimeBodyPart) smimeSignedMessage.getContentWithSignature();
 			smimeBodyPart.removeHeader("Content-Transfer-Encoding");
 			InputStream smimeContent = smimeBodyPart.getInputStream();
 			ByteArrayOutputStream smimeContentOut = new ByteArrayOutputStream();
@@ -250,7 +249,7 @@ public final class SecurityResult
 	
 	public byte[] getVerifiedByteData() throws IOException, MessagingException {
 		if (verifiedMessage instanceof byte[]) {
-			return (byte[]) (byte[])verifiedMessage;
+			return (byte[]) verifiedMessage;
 		}  else if (verifiedMessage instanceof MimeBodyPart) {
 			return getMimeContent();	
 		} else if (verifiedMessage instanceof String) {

@@ -158,7 +158,7 @@ public class Verifier
 	 */
 	private void verifyCertificate(SecurityResult verification, Date dateToCheck, 
 			X509Certificate cert) throws IOException, SecurityException, 
-			MessagingException, SecurityException {
+			MessagingException {
 		
 		verification.setClientCert(cert);
 		eventHandler.statusChanged(SecurityResult.Status.MESSAGE_VERIFIED, 

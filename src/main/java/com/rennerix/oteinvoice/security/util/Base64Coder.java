@@ -366,28 +366,28 @@ public class Base64Coder {
 		byte[] temp = new byte[4];
 
 		do {
-			int AmountToCopy = 3 - tripleCount;
-			if (len <= AmountToCopy) {
-				AmountToCopy = len;
+			int amountToCopy = 3 - tripleCount;
+			if (len <= amountToCopy) {
+				amountToCopy = len;
 			}
 
 			// copy the minimum of the original data so that
 			// triple is filled.
-			System.arraycopy(pInputBytes, 0 + off, triple, tripleCount,
-					AmountToCopy);
+			System.arraycopy(pInputBytes, off, triple, tripleCount,
+					amountToCopy);
 
 			// decrement the length appropriately.
-			len = len - AmountToCopy;
+			len = len - amountToCopy;
 
 			// increment the tripleCount
-			tripleCount = (tripleCount + AmountToCopy) % 3;
+			tripleCount = (tripleCount + amountToCopy) % 3;
 
 			// increment the offset, so new data can be incorporated.
-			off = off + AmountToCopy;
+			off = off + amountToCopy;
 
 			// encode the triple once it has been filled
 			if (tripleCount == 0) {
-				if (AmountToCopy > 0) {
+				if (amountToCopy > 0) {
 					for (int encodeIndex = 0; encodeIndex < 4; encodeIndex++) {
 						temp[encodeIndex] = encodeChar(triple, 0, encodeIndex);
 					}
@@ -518,16 +518,16 @@ public class Base64Coder {
 		int byteCount = 0;
 
 		do {
-			int AmountToCopy = 4 - quadCount;
-			if (len <= AmountToCopy) {
-				AmountToCopy = len;
+			int amountToCopy = 4 - quadCount;
+			if (len <= amountToCopy) {
+				amountToCopy = len;
 			}
 			// copy the original data in the quad structure
-			System.arraycopy(pInputBytes, 0 + off, quad, quadCount, AmountToCopy);
-			len = len - AmountToCopy;
-			quadCount = (quadCount + AmountToCopy) % 4;
+			System.arraycopy(pInputBytes, off, quad, quadCount, amountToCopy);
+			len = len - amountToCopy;
+			quadCount = (quadCount + amountToCopy) % 4;
 			// increased the off as the data is copied into the quad
-			off = off + AmountToCopy;
+			off = off + amountToCopy;
 
 			// only the filled slots of the quad are input
 			int filled = (quadCount == 0) ? 4 : quadCount;
@@ -632,13 +632,13 @@ public class Base64Coder {
 
 		switch (first) {
 		case 0:
-			return (byte) ENCODE_TABLE[(bytes[off] & 0x000000FC) >>> 2];
+			return ENCODE_TABLE[(bytes[off] & 0x000000FC) >>> 2];
 		case 1:
-			return (byte) ENCODE_TABLE[(((bytes[off] & 0x00000003) << 4) | (bytes[off + 1] & 0x000000F0) >>> 4)];
+			return ENCODE_TABLE[(((bytes[off] & 0x00000003) << 4) | (bytes[off + 1] & 0x000000F0) >>> 4)];
 		case 2:
-			return (byte) ENCODE_TABLE[(((bytes[off + 1] & 0x0000000F) << 2) | (bytes[off + 2] & 0x000000C0) >>> 6)];
+			return ENCODE_TABLE[(((bytes[off + 1] & 0x0000000F) << 2) | (bytes[off + 2] & 0x000000C0) >>> 6)];
 		case 3:
-			return (byte) ENCODE_TABLE[bytes[off + 2] & 0x0000003F];
+			return ENCODE_TABLE[bytes[off + 2] & 0x0000003F];
 		}
 
 		throw new Exception(

@@ -205,7 +205,7 @@ public class X509Utils {
 		return cert.getIssuerDN().getName();
 	}
 
-	public static XMLSignature getXMLSignature(String filename) throws SAXException, IOException, com.rennerix.oteinvoice.security.SecurityException, XMLSignatureException, XMLSignatureException, XMLSecurityException {
+	public static XMLSignature getXMLSignature(String filename) throws SAXException, IOException, com.rennerix.oteinvoice.security.SecurityException, XMLSignatureException, XMLSecurityException {
 		Document doc = XMLProcessor.getDocument(filename);
 		return getXMLSignature(doc);
 	}
