@@ -7,6 +7,7 @@ import java.util.Collection;
 
 import org.apache.commons.io.IOCase;
 import org.apache.commons.io.filefilter.DirectoryFileFilter;
+import org.apache.commons.io.filefilter.IOFileFilter;
 import org.apache.commons.io.filefilter.SuffixFileFilter;
 
 public class FileProvider
@@ -19,7 +20,7 @@ public class FileProvider
 			File xmlDir = new File(xmlDirPath);
 			if (xmlDir.exists() && xmlDir.isDirectory())
 			{
-				DirectoryFileFilter directoryFileFilter = (DirectoryFileFilter) (recursive ? DirectoryFileFilter.DIRECTORY : null);
+				IOFileFilter directoryFileFilter = recursive ? DirectoryFileFilter.DIRECTORY : null;
 				Collection<File> files = org.apache.commons.io.FileUtils.listFiles(xmlDir, new SuffixFileFilter(".xml", IOCase.INSENSITIVE), directoryFileFilter);
 				return files.toArray(new File[0]);
 			}

@@ -66,7 +66,7 @@ public class FileUtils
 		ImageIcon imageIcon = null;
 		try
 		{
-			URL url = new FileUtils().getClass().getResource("/" + ICONS_DIR_NAME + "/" + ICON_OK_NAME);
+			URL url = FileUtils.class.getResource("/" + ICONS_DIR_NAME + "/" + ICON_OK_NAME);
 			imageIcon = new ImageIcon(url);
 		}
 		catch (Exception e)
@@ -86,7 +86,7 @@ public class FileUtils
 		ImageIcon imageIcon = null;
 		try
 		{
-			URL url = new FileUtils().getClass().getResource("/" + ICONS_DIR_NAME + "/" + ICON_APP);
+			URL url = FileUtils.class.getResource("/" + ICONS_DIR_NAME + "/" + ICON_APP);
 			imageIcon = new ImageIcon(url);
 			appIcon = imageIcon.getImage();
 		}
@@ -107,7 +107,7 @@ public class FileUtils
 		Icon icon = null;
 		try
 		{
-			URL url = new FileUtils().getClass().getResource("/" + ICONS_DIR_NAME + "/" + ICON_TREE_OPENED);
+			URL url = FileUtils.class.getResource("/" + ICONS_DIR_NAME + "/" + ICON_TREE_OPENED);
 			icon = new ImageIcon(url);
 		}
 		catch (Exception e)
@@ -126,7 +126,7 @@ public class FileUtils
 		Icon icon = null;
 		try
 		{
-			URL url = new FileUtils().getClass().getResource("/" + ICONS_DIR_NAME + "/" + ICON_TREE_CLOSED);
+			URL url = FileUtils.class.getResource("/" + ICONS_DIR_NAME + "/" + ICON_TREE_CLOSED);
 			icon = new ImageIcon(url);
 		}
 		catch (Exception e)
@@ -158,8 +158,7 @@ public class FileUtils
         {
             Toolkit toolkit = Toolkit.getDefaultToolkit();
 
-            URL url = null;
-            url = FileUtils.class.getResource("/icons/" + LOGO_FILENAME);
+            URL url = FileUtils.class.getResource("/icons/" + LOGO_FILENAME);
             if (url == null)
             {
                 url = FileUtils.class.getResource("/");

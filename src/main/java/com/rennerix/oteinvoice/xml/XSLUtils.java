@@ -42,7 +42,7 @@ public final class XSLUtils {
     static {
 	try {
 	    String classpath = FileUtils.getAppDirectory();
-	    File file = new File(classpath + java.io.File.separator + TEMPLATE_PATH);
+	    File file = new File(classpath + File.separator + TEMPLATE_PATH);
 	    if (file.exists() && file.isDirectory()) {
 		TEMPLATE_PATH = file.getAbsolutePath();
 	    }
@@ -104,7 +104,7 @@ public final class XSLUtils {
     }
 
     public static String doXSLT(InputStream is, InputStream templateIS) throws TransformerFactoryConfigurationError,
-	    TransformerFactoryConfigurationError, TransformerConfigurationException, TransformerException {
+	    TransformerConfigurationException, TransformerException {
 	return doXSLT(is, templateIS, true);
     }
     
@@ -131,10 +131,7 @@ public final class XSLUtils {
 	}
 
 	TransformerFactory transFact = TransformerFactory.newInstance();
-	Templates template = null;
-	if (template == null) {
-	    template = transFact.newTemplates(new StreamSource(templateIS));
-	}
+	Templates template = transFact.newTemplates(new StreamSource(templateIS));
 	Transformer transformer = template.newTransformer();
 
 	// Writes the result into a string
@@ -154,10 +151,6 @@ public final class XSLUtils {
     }
 
     public static InputStream getXSLTInputStream(String filename) throws URISyntaxException, FileNotFoundException {
-	InputStream is = null;
-
-	is = new FileInputStream(TEMPLATE_PATH + filename);
-
-	return is;
+	return new FileInputStream(TEMPLATE_PATH + filename);
     }
 }
