@@ -56,8 +56,7 @@ public class CertificateInfo extends HashMap<String, String> {
 
             // verify date
             try {
-                XMLSignature sign;
-                sign = X509Utils.getXMLSignature(this.filename);
+                XMLSignature sign = X509Utils.getXMLSignature(this.filename);
                 this.verifier.verifySignature(sign, sign.getKeyInfo().getX509Certificate());
                 value = "OK";
             } catch (Exception ex) {

@@ -145,8 +145,7 @@ public class SetFilesWorker extends SwingWorker<Void, Void> {
             }
 
             try {
-                XMLSignature sign;
-                sign = X509Utils.getXMLSignature(file.getAbsolutePath());
+                XMLSignature sign = X509Utils.getXMLSignature(file.getAbsolutePath());
                 verifier.verifySignature(sign, sign.getKeyInfo().getX509Certificate());
                 value = "OK";
                 if (this.checkMonitor()) {

@@ -157,7 +157,7 @@ public class ShowTableAction extends XMLAbstractAction {
 					elements = xPathEvaluater.getElementsByXPath(xPath);
 				}
 				AttachHeaderBean attHeaderBean = new AttachHeaderBean((Element) elements.get(0));
-				table = getAttachmentHedaerTable(attHeaderBean);
+				table = getAttachmentHeaderTable(attHeaderBean);
 				parent.setDetailComponent(table);
 				if (lastSummaryXPath == null
 						|| !node.getXPath().startsWith(lastSummaryXPath)) {
@@ -331,7 +331,6 @@ public class ShowTableAction extends XMLAbstractAction {
 
 	private TreeTable getPartiesTable(List<Element> elements, InvoiceTreeNode node) {
 		List<PartyBean> beans = new ArrayList<PartyBean>();
-		beans = new ArrayList<PartyBean>();
 		for (Element elem : elements) {
 			beans.add(new PartyBean(elem));
 		}
@@ -354,7 +353,7 @@ public class ShowTableAction extends XMLAbstractAction {
         return table;
 	}
 
-	private JTable getAttachmentHedaerTable(AttachHeaderBean bean) {
+	private JTable getAttachmentHeaderTable(AttachHeaderBean bean) {
 		JTable table = new JTable();
 		table.setModel(new AttachHeaderSingleTableModel(bean));
         table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
@@ -363,7 +362,6 @@ public class ShowTableAction extends XMLAbstractAction {
 	
 	private TreeTable getAttachmentHeadersTable(List<Element> elements, InvoiceTreeNode node) {
 		List<AttachHeaderBean> beans = new ArrayList<AttachHeaderBean>();
-		beans = new ArrayList<AttachHeaderBean>();
 		for (Element elem : elements) {
 			beans.add(new AttachHeaderBean(elem));
 		}
@@ -377,7 +375,6 @@ public class ShowTableAction extends XMLAbstractAction {
 
 	private TreeTable getAttachmentSumsTable(List<Element> elements, InvoiceTreeNode node) {
 		List<AttachBean> beans = new ArrayList<AttachBean>();
-		beans = new ArrayList<AttachBean>();
 		for (Element elem : elements) {
 			beans.add(new AttachBean(elem));
 		}

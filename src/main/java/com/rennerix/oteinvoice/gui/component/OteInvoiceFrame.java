@@ -138,8 +138,7 @@ public class OteInvoiceFrame extends JFrame {
 
     public void processSelectedFile(final String filename) {
         LOGGER.debug("process file " + filename);
-        SwingWorker<Void, Void> fileWorker;
-        fileWorker = new SwingWorker<Void, Void>() {
+        SwingWorker<Void, Void> fileWorker = new SwingWorker<Void, Void>() {
 
             private DefaultTreeModel treeModel;
 
@@ -236,7 +235,7 @@ public class OteInvoiceFrame extends JFrame {
 
     private void setCertificateLabels(CertificateInfo certificateInfo) {
         ImageIcon okIcon = FileUtils.getOkImage();
-        String tmp = certificateInfo.get("validDate");
+        String tmp = certificateInfo.get(CertificateInfo.KEY_IS_VALID_DATE);
         if ("OK".equals(tmp) && okIcon != null) {
             valueDateValidLabel.setText(null);
             valueDateValidLabel.setIcon(okIcon);
@@ -245,7 +244,7 @@ public class OteInvoiceFrame extends JFrame {
             valueDateValidLabel.setIcon(null);
         }
 
-        tmp = certificateInfo.get("validCert");
+        tmp = certificateInfo.get(CertificateInfo.KEY_IS_VALID_CERT);
         if ("OK".equals(tmp) && okIcon != null) {
             valueValidLabel.setText(null);
             valueValidLabel.setIcon(okIcon);
@@ -254,12 +253,12 @@ public class OteInvoiceFrame extends JFrame {
             valueValidLabel.setIcon(null);
         }
 
-        valueSubjectLabel.setText(certificateInfo.get("subject"));
-        valueValidFromLabel.setText(certificateInfo.get("dateFrom"));
-        valueValidToLabel.setText(certificateInfo.get("dateTo"));
-        valueIssuerLabel.setText(certificateInfo.get("issuer"));
-        valueSerialNumberLabel.setText(certificateInfo.get("serialNumber"));
-        valueFingerprintLabel.setText(certificateInfo.get("fingerprint"));
+        valueSubjectLabel.setText(certificateInfo.get(CertificateInfo.KEY_SUBJECT));
+        valueValidFromLabel.setText(certificateInfo.get(CertificateInfo.KEY_VALID_DATE_FROM));
+        valueValidToLabel.setText(certificateInfo.get(CertificateInfo.KEY_VALID_DATE_TO));
+        valueIssuerLabel.setText(certificateInfo.get(CertificateInfo.KEY_ISSUER));
+        valueSerialNumberLabel.setText(certificateInfo.get(CertificateInfo.KEY_SERIAL_NUMBER));
+        valueFingerprintLabel.setText(certificateInfo.get(CertificateInfo.KEY_FINGERPRINT));
     }
 
     private void prepareMainTable() {

@@ -47,12 +47,12 @@ public class TreeTable extends JTable {
 	
 	private void selectTreeNode(){
 		int row = getSelectedRow();
-		int tmp = 0;
+		int nodeIndex = 0;
 		Enumeration en = parentNode.children();
 		while(en.hasMoreElements()) {
 				InvoiceTreeNode node= (InvoiceTreeNode) en.nextElement();
 				if(node.getTableType() == tableType
-								&& row == tmp++){
+								&& row == nodeIndex++){
 					TreePath nodePath = new TreePath(node.getPath());
 					tree.getSelectionModel().setSelectionPath(nodePath);
 					
