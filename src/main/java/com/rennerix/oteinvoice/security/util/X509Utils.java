@@ -122,8 +122,7 @@ public class X509Utils {
 			ASN1InputStream dInOct = new ASN1InputStream(bInOct);
 			authID = new AuthorityKeyIdentifier((ASN1Sequence) dInOct.readObject());
 		} catch (Exception e) {
-			String szError = "";
-			szError = "Certificate with DN: " + clientCert.getSubjectDN().getName() + " doesn't contain AuthorityKeyIdentifier." +
+			String szError = "Certificate with DN: " + clientCert.getSubjectDN().getName() + " doesn't contain AuthorityKeyIdentifier." +
 										   "Try to find CA with issuer DN. Detail error message: " + e.getMessage();
 			LOGGER.debug(szError);
 		}
